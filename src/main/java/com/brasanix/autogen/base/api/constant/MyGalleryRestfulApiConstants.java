@@ -1,0 +1,4 @@
+package com.brasanix.autogen.base.api.constant;
+
+public interface MyGalleryRestfulApiConstants {
+}
