@@ -30,9 +30,11 @@ public class ContentServer {
 
     private static final String DATA_FOLDER = "stubs/contentserver/";
 
+    private static final String FAVORITES = "/content/addFavorite";
+
     /** Write paths and the path whose records they add to. */
     private static final Map<String, String> ADD_PATHS = Map.of(
-            "/content/addFavorite", "/content/addFavorite",
+            FAVORITES, FAVORITES,
             "/sdk/action/commentForum.do", "/sdk/action/queryComment.do",
             "/uld/action/uploadPicShare.do", "/content/sharePicture/clientlists");
 
@@ -104,7 +106,7 @@ public class ContentServer {
     private static synchronized JSONObject answer(String path, Map<String, String> params)
             throws JSONException {
         if (path.equals(DELETE_PATH)) {
-            JSONArray favorites = data.getJSONArray(ADD_PATHS.get("/content/addFavorite"));
+            JSONArray favorites = data.getJSONArray(FAVORITES);
             JSONArray kept = new JSONArray();
             for (int i = 0; i < favorites.length(); i++) {
                 JSONObject favorite = favorites.getJSONObject(i);
@@ -119,7 +121,7 @@ public class ContentServer {
             if (kept.length() == favorites.length()) {
                 return new JSONObject().put("rs", 0).put("errcode", "not_found");
             }
-            data.put(ADD_PATHS.get("/content/addFavorite"), kept);
+            data.put(FAVORITES, kept);
             return new JSONObject().put("rs", 1).put("total_num", favorites.length() - kept.length())
                     .put("list", new JSONArray());
         }

@@ -14,7 +14,6 @@ import com.brasanix.autogen.base.sys.service.UpdateInfoService;
 
 import contentserver.ContentServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,16 +35,11 @@ public abstract class AppTestBase {
     protected ActivityController<MultiplePanelActivtyGroup> controller;
     protected MultiplePanelActivtyGroup group;
 
+    /** Starts the server, or restores its data and restarts it where the last test stopped it. */
     @Before
     public void startServer() throws Exception {
         background = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(background);
-        ContentServer.start();
-    }
-
-    @After
-    public void keepServer() throws Exception {
-        // a test may have stopped it; the next one finds it running again
         ContentServer.start();
     }
 

@@ -61,7 +61,7 @@ public class VideoScreensTest extends AppTestBase {
     }
 
     @Test
-    public void listPagesWithMoreAndPullDownReloadsPageOne() {
+    public void listPagesWithMorePullDownReloadsPageOneAndScrollFadesTheTitle() {
         startApp();
         assertEquals(25, rows());
         View footer = list().getAdapter().getView(25, null, list());
@@ -74,6 +74,12 @@ public class VideoScreensTest extends AppTestBase {
         pullDown();
         assertEquals(25, rows());
         assertEquals(1, list().getFooterViewsCount());
+
+        View titleBar = screen(VideoListActivity.class).findViewById(R.id.title_bar);
+        assertEquals(1f, titleBar.getAlpha(), 0);
+        list().setSelection(10);
+        settle();
+        assertEquals(0.7f, titleBar.getAlpha(), 0);
     }
 
     @Test
