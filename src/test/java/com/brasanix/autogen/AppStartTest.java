@@ -46,12 +46,17 @@ public class AppStartTest extends AppTestBase {
 
     /** A slow drag of the info panel from one x to another, released there. */
     private void drag(float fromX, float toX) {
+        gesture(1000, new float[] {fromX, (fromX + toX) / 2, toX}, new float[] {200, 200, 200});
+    }
+
+    /** A press at the first point, a move to each next one every stepMillis, and a release at the last. */
+    private void gesture(long stepMillis, float[] xs, float[] ys) {
         View container = group.findViewById(R.id.all_panel);
         long time = SystemClock.uptimeMillis();
-        float[] xs = {fromX, (fromX + toX) / 2, toX, toX};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < xs.length; i++) {
-            container.dispatchTouchEvent(MotionEvent.obtain(time, time + 1000 * i, actions[i], xs[i], 200, 0));
+        for (int i = 0; i <= xs.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xs.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            int point = Math.min(i, xs.length - 1);
+            container.dispatchTouchEvent(MotionEvent.obtain(time, time + stepMillis * i, action, xs[point], ys[point], 0));
         }
         settle();
     }
@@ -85,6 +90,30 @@ public class AppStartTest extends AppTestBase {
         drag(300, NAV_WIDTH * 0.7f + 10);
         assertEquals(1, group.infoBoxState);
         drag(300, NAV_WIDTH * 0.7f - 10);
+        assertEquals(0, group.infoBoxState);
+        assertEquals(0, infoPanelLeft());
+    }
+
+    @Test
+    public void flickOpensToTheRightAndClosesToTheLeft() {
+        click(group.infoShadeLayout);
+        float[] ys = {200, 200, 200};
+        gesture(10, new float[] {10, 40, 60}, ys);
+        assertEquals(1, group.infoBoxState);
+        gesture(10, new float[] {300, 250, 230}, ys);
+        assertEquals(0, group.infoBoxState);
+    }
+
+    @Test
+    public void slowVerticalSwipeWithSidewaysDriftMovesNoPanel() {
+        click(group.infoShadeLayout);
+        float[] xs = new float[20];
+        float[] ys = new float[20];
+        for (int i = 0; i < 20; i++) {
+            xs[i] = 10 + 4 * i;
+            ys[i] = 20 + 7 * i;
+        }
+        gesture(100, xs, ys);
         assertEquals(0, group.infoBoxState);
         assertEquals(0, infoPanelLeft());
     }

@@ -48,7 +48,6 @@ public class VideoScreensTest extends AppTestBase {
         for (int i = 0; i < ys.length; i++) {
             list().dispatchTouchEvent(MotionEvent.obtain(time, time + 100 * i, actions[i], 100, ys[i], 0));
         }
-        settle();
     }
 
     private VideoInfoActivity openVideo(int row) {
@@ -72,8 +71,15 @@ public class VideoScreensTest extends AppTestBase {
         assertEquals(0, list().getFooterViewsCount());
 
         pullDown();
+        settle();
         assertEquals(25, rows());
         assertEquals(1, list().getFooterViewsCount());
+
+        pullDown();
+        list().getAdapter().getView(25, null, list()).performClick();
+        settle();
+        assertEquals(30, rows());
+        assertEquals(View.GONE, screen(VideoListActivity.class).findViewById(R.id.pull_down_header).getVisibility());
 
         View titleBar = screen(VideoListActivity.class).findViewById(R.id.title_bar);
         assertEquals(1f, titleBar.getAlpha(), 0);
@@ -96,6 +102,7 @@ public class VideoScreensTest extends AppTestBase {
         startApp();
         ContentServer.stop();
         pullDown();
+        settle();
         assertEquals("The server cannot be reached", ShadowToast.getTextOfLatestToast());
         assertEquals(25, rows());
     }

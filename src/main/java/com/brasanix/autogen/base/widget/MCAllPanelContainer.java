@@ -142,7 +142,8 @@ public class MCAllPanelContainer extends RelativeLayout {
                 }
 
                 // Once vertical travel has exceeded the touch slop, the gesture is ignored until
-                // the next ACTION_DOWN.
+                // the next ACTION_DOWN. Until the drag starts, that travel counts from the press,
+                // as the horizontal travel does.
                 if (yMoved) {
                     return false;
                 }
@@ -150,7 +151,8 @@ public class MCAllPanelContainer extends RelativeLayout {
                 final int xDiff = (int) Math.abs(x - mLastMotionX);
                 final int yDiff = (int) Math.abs(y - mLastMotionY);
                 yMoved = yDiff > mTouchSlop ? true : false;
-                mLastMotionY = y;
+                if (xDiff > mTouchSlop || mTouchState == TOUCH_STATE_SCROLLING)
+                    mLastMotionY = y;
                 if (yMoved) {
                     return false;
                 }
@@ -220,13 +222,13 @@ public class MCAllPanelContainer extends RelativeLayout {
                     // speed.
                     velocityTracker.computeCurrentVelocity(1000, mMaximumVelocity);
 
-                    int velocityX = Math.abs((int) velocityTracker.getXVelocity());
-                    // A fast flick while the navigation is shown closes it, animating from where
-                    // the finger is.
-                    if (velocityX > SNAP_VELOCITY
+                    // Positive is to the right. A fast flick to the left while the navigation is
+                    // shown closes it, animating from where the finger is; one to the right opens it.
+                    int velocityX = (int) velocityTracker.getXVelocity();
+                    if (velocityX < -SNAP_VELOCITY
                             && mp.infoBoxState == 1) {
                         setMarginPanelState(0, x);
-                    } else if (velocityX < -SNAP_VELOCITY) {
+                    } else if (velocityX > SNAP_VELOCITY) {
                         if (mp.infoBoxState == 0) {
                             setMarginPanelState(1, 0);
                         } else {
@@ -301,7 +303,8 @@ public class MCAllPanelContainer extends RelativeLayout {
                 final int xDiff = (int) Math.abs(x - mLastMotionX);
                 final int yDiff = (int) Math.abs(y - mLastMotionY);
                 yMoved = yDiff > mTouchSlop ? true : false;
-                mLastMotionY = y;
+                if (xDiff > mTouchSlop || mTouchState == TOUCH_STATE_SCROLLING)
+                    mLastMotionY = y;
                 if (yMoved) {
                     return false;
                 }
@@ -365,12 +368,12 @@ public class MCAllPanelContainer extends RelativeLayout {
                     final VelocityTracker velocityTracker = mVelocityTracker;
                     velocityTracker.computeCurrentVelocity(1000, mMaximumVelocity);
 
-                    int velocityX = Math.abs((int) velocityTracker.getXVelocity());
+                    int velocityX = (int) velocityTracker.getXVelocity();
 
-                    if (velocityX > SNAP_VELOCITY
+                    if (velocityX < -SNAP_VELOCITY
                             && mp.infoBoxState == 1) {
                         setMarginPanelState(0, x);
-                    } else if (velocityX < -SNAP_VELOCITY) {
+                    } else if (velocityX > SNAP_VELOCITY) {
                         if (mp.infoBoxState == 0) {
                             setMarginPanelState(1, 0);
                         } else {

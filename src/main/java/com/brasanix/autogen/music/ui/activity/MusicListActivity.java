@@ -130,7 +130,8 @@ public class MusicListActivity extends BaseInfoListActivity implements
 		// network fetch of page 1.
 		if (musicList.size() == 0) {
 			page = 1;
-			new GetIntentMusicDataTask().execute(page);
+			getIntentMusicDataTask = new GetIntentMusicDataTask();
+			getIntentMusicDataTask.execute(page);
 		} else {
 			// The handler rebuilds the adapter because the one from initAdapter above still holds
 			// the list that was replaced.
@@ -156,6 +157,9 @@ public class MusicListActivity extends BaseInfoListActivity implements
 
 	private class GetIntentMusicDataTask extends
 			AsyncTask<Integer, Void, ArrayList<MusicInfoModel>> {
+
+		// The page that this task loads. The screen's page may move on before the result arrives.
+		private final int page = MusicListActivity.this.page;
 
 		@Override
 		protected ArrayList<MusicInfoModel> doInBackground(Integer... params) {

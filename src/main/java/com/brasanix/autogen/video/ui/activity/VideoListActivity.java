@@ -60,7 +60,7 @@ public class VideoListActivity extends BaseInfoListActivity implements
 
 	@Override
 	public void onLoadMore() {
-		// onPostExecute reads this field, not the task parameter, to decide whether to append.
+		// The task keeps this page from when it is made, and its onPostExecute appends past page 1.
 		page++;
 		getIntentVideoDataTask = new GetIntentVideoDataTask();
 		getIntentVideoDataTask.execute(page);
@@ -102,7 +102,8 @@ public class VideoListActivity extends BaseInfoListActivity implements
 		videoList = videoService.getDataBaseVideoInfoList(id, itemId);
 		if (videoList.size() == 0) {
 			page = 1;
-			new GetIntentVideoDataTask().execute(page);
+			getIntentVideoDataTask = new GetIntentVideoDataTask();
+			getIntentVideoDataTask.execute(page);
 		} else {
 			videoHandler.sendEmptyMessage(INIT_VIDEO_LIST);
 		}
@@ -152,6 +153,9 @@ public class VideoListActivity extends BaseInfoListActivity implements
 
 	private class GetIntentVideoDataTask extends
 			AsyncTask<Integer, Void, ArrayList<VideoInfoModel>> {
+
+		// The page that this task loads. The screen's page may move on before the result arrives.
+		private final int page = VideoListActivity.this.page;
 
 		@Override
 		protected ArrayList<VideoInfoModel> doInBackground(Integer... params) {
