@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.Toast;
 
@@ -111,7 +112,7 @@ public class MusicListActivity extends BaseInfoListActivity implements
 
 	@Override
 	protected void initFunctionBar() {
-		initFunctionBar(4, 4);
+		initFunctionBar(View.INVISIBLE, View.INVISIBLE);
 		setBackEventDelegate(null);
 	}
 

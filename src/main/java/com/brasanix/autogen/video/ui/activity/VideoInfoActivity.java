@@ -107,7 +107,7 @@ public class VideoInfoActivity extends BaseInfoActivty implements
 
 	@Override
 	protected void initFunctionBar() {
-		initFunctionBar(0, 0);
+		initFunctionBar(View.VISIBLE, View.VISIBLE);
 		setBackEventDelegate(this);
 	}
 
@@ -202,11 +202,10 @@ public class VideoInfoActivity extends BaseInfoActivty implements
 			favoriteModel.setModuleType(moduleType);
 
 			if (favoriteService.addFavorite(favoriteModel)) {
-				// A duration of 1 is Toast.LENGTH_LONG.
 				Toast.makeText(
 						VideoInfoActivity.this,
 						getResources()
-								.getString(R.string.favorite_success), 1)
+								.getString(R.string.favorite_success), Toast.LENGTH_LONG)
 						.show();
 				videoAddfavor.setVisibility(View.INVISIBLE);
 				videoRemovefavor.setVisibility(View.VISIBLE);
@@ -214,7 +213,7 @@ public class VideoInfoActivity extends BaseInfoActivty implements
 				Toast.makeText(
 						VideoInfoActivity.this,
 						getResources().getString(
-								R.string.favorite_fail), 1).show();
+								R.string.favorite_fail), Toast.LENGTH_LONG).show();
 			}
 		}
 
@@ -258,7 +257,7 @@ public class VideoInfoActivity extends BaseInfoActivty implements
 				Toast.makeText(
 						VideoInfoActivity.this,
 						getResources().getString(
-								R.string.delete_success), 1)
+								R.string.delete_success), Toast.LENGTH_LONG)
 						.show();
 				videoAddfavor.setVisibility(View.VISIBLE);
 				videoRemovefavor.setVisibility(View.INVISIBLE);
@@ -266,7 +265,7 @@ public class VideoInfoActivity extends BaseInfoActivty implements
 				Toast.makeText(
 						VideoInfoActivity.this,
 						getResources().getString(
-								R.string.delete_fail), 1)
+								R.string.delete_fail), Toast.LENGTH_LONG)
 						.show();
 			}
 		}
