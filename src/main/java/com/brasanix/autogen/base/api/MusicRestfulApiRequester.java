@@ -11,12 +11,12 @@ import java.util.HashMap;
 public class MusicRestfulApiRequester extends BaseRestfulApiRequester implements
         MusicRestfulApiConstant, BaseRestfulApiConstant {
 
-    public static String getMusicList(Context context, long moduled,
+    public static String getMusicList(Context context, long moduleId,
             int page, int pageSize) {
         String urlString = "http://www.appserver.example/content/audioList";
 
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("moduleId", moduled + "");
+        params.put("moduleId", moduleId + "");
         params.put("pageSize", pageSize + "");
         params.put("page", page + "");
 

@@ -10,12 +10,12 @@ import java.util.HashMap;
 public class MyGalleryRestfulApiRequester extends BaseRestfulApiRequester implements
         MyGalleryRestfulApiConstants, BaseRestfulApiConstant {
 
-    public static String getGalleryModels(Context context, String moduled, String albumId,
+    public static String getGalleryModels(Context context, String moduleId, String albumId,
             int page, int pageSize) {
         HashMap<String, String> params = new HashMap<String, String>();
         String urlString = "http://www.appserver.example/content/pictuList";
 
-        params.put("moduleId", moduled);
+        params.put("moduleId", moduleId);
         params.put("albumId", albumId);
         params.put("pageSize", pageSize+"");
         params.put("page", page+"");

@@ -12,12 +12,12 @@ import java.util.HashMap;
 public class PublicGalleryRestfulApiRequester extends BaseRestfulApiRequester implements
         PublicGalleryRestfulApiConstants, BaseRestfulApiConstant {
 
-    public static String getGalleryModels(Context context, String moduled,
+    public static String getGalleryModels(Context context, String moduleId,
             int page, int pageSize) {
         HashMap<String, String> params = new HashMap<String, String>();
         String urlString = "http://www.appserver.example/content/sharePicture/clientlists";
 
-        params.put("moduleId", moduled);
+        params.put("moduleId", moduleId);
         params.put("pageSize", pageSize+"");
         params.put("page", page+"");
 

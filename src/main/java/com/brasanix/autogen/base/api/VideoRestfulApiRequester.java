@@ -11,12 +11,12 @@ import java.util.HashMap;
 public class VideoRestfulApiRequester extends BaseRestfulApiRequester implements
         VideoRestfulApiConstant, BaseRestfulApiConstant {
 
-    public static String getVideoList(Context context, long moduled,
+    public static String getVideoList(Context context, long moduleId,
             int page, int pageSize) {
         String urlString = "http://www.appserver.example/content/vedioList";
 
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("moduleId", moduled + "");
+        params.put("moduleId", moduleId + "");
         params.put("pageSize", pageSize + "");
         params.put("page", page + "");
 

@@ -12,12 +12,12 @@ public class WeiboRestfulApiRequester extends BaseRestfulApiRequester implements
     
     private static final String REQUEST_WEIBO_DETAIL_URL = "http://www.appserver.example/content/weiboDetailServlet";
 
-    public static String getWeiboModels(long moduled, long weiboBindId, int page, int pageSize,
+    public static String getWeiboModels(long moduleId, long weiboBindId, int page, int pageSize,
             Context context) {
 
         HashMap<String, String> params = new HashMap<String, String>();
 
-        params.put("moduleId", moduled + "");
+        params.put("moduleId", moduleId + "");
         params.put("weiboBindId", weiboBindId+"");
         params.put("page", page + "");
         params.put("pageSize", pageSize + "");

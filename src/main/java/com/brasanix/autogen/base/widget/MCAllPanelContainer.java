@@ -452,9 +452,9 @@ public class MCAllPanelContainer extends RelativeLayout {
      * cut-offs are 115.2 and 268.8 px.
      */
     private void setMarginPanelStateByDestination(float x) {
-        float screenWidth = this.screenWidth * mp.navDefaultWidthScale;
-        float openStateWidth = (float) (screenWidth * 0.7);
-        float closeStateWidth = (float) (screenWidth * 0.3);
+        float navWidth = screenWidth * mp.navDefaultWidthScale;
+        float openStateWidth = (float) (navWidth * 0.7);
+        float closeStateWidth = (float) (navWidth * 0.3);
 
         if (mp.infoBoxState == 0) {
             if (x < closeStateWidth) {

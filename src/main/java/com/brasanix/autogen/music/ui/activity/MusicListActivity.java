@@ -37,7 +37,7 @@ public class MusicListActivity extends BaseInfoListActivity implements
 	/**
 	 * 初始化数据
 	 */
-	public static final int INIT_VIDEO_LIST = 1;
+	public static final int INIT_MUSIC_LIST = 1;
 
 	private GetIntentMusicDataTask getIntentMusicDataTask = null;
 	private MusicService musicService;
@@ -54,7 +54,7 @@ public class MusicListActivity extends BaseInfoListActivity implements
 	private Handler musicHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			if (msg.what == INIT_VIDEO_LIST) {
+			if (msg.what == INIT_MUSIC_LIST) {
 				onFooterLoaded();
 				endUpdate();
 				initAdapter();
@@ -136,7 +136,7 @@ public class MusicListActivity extends BaseInfoListActivity implements
 		} else {
 			// The handler rebuilds the adapter because the one from initAdapter above still holds
 			// the list that was replaced.
-			musicHandler.sendEmptyMessage(INIT_VIDEO_LIST);
+			musicHandler.sendEmptyMessage(INIT_MUSIC_LIST);
 		}
 
 	}

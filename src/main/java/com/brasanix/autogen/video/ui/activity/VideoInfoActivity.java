@@ -91,7 +91,7 @@ public class VideoInfoActivity extends BaseInfoActivty implements
 
 		// This must run before initView(). It sets "from", which the add-favorite listener stores,
 		// and it creates videoService, which the description task uses.
-		getDescriptionDate(videoInfoModel);
+		getDescriptionData(videoInfoModel);
 		initView();
 
 		// This must come after videoInfoModel is assigned, since the comment panel intent is built
@@ -323,13 +323,13 @@ public class VideoInfoActivity extends BaseInfoActivty implements
 		}
 	}
 
-	private void getDescriptionDate(VideoInfoModel videoInfoModel) {
+	private void getDescriptionData(VideoInfoModel videoInfoModel) {
 		from = videoInfoModel.getIsFrom();
 		videoService = new VideoServiceImpl(this);
 		// Only an exactly empty description triggers a network fetch. A non-empty one is already
 		// on screen from initView().
 		if (videoInfoModel.getDescription().equals("")) {
-			new GetMusicDescriptionDataTask()
+			new GetVideoDescriptionDataTask()
 					.execute(videoInfoModel.getId());
 		}
 	}
@@ -338,15 +338,13 @@ public class VideoInfoActivity extends BaseInfoActivty implements
 	 * Fetches the description off the main thread. The result is then stored in the field and
 	 * shown through the handler.
 	 */
-	private class GetMusicDescriptionDataTask extends
+	private class GetVideoDescriptionDataTask extends
 			AsyncTask<Long, Void, String> {
 
 		@Override
 		protected String doInBackground(Long... params) {
-			long musicId = params[0];
-			String musicDescription = videoService
-					.getVideoDescription(musicId);
-			return musicDescription;
+			long videoId = params[0];
+			return videoService.getVideoDescription(videoId);
 		}
 
 		@Override
