@@ -17,7 +17,6 @@ public class FavoriteRestfulApiRequester extends BaseRestfulApiRequester impleme
     public static String addFavorite(Context context, long userId, long moduleId, long objectId,
             String type) {
 
-        String s = null;
         String appId = context.getResources().getString(R.string.auto_gen_app_id);
         String contentId = context.getResources().getString(R.string.auto_gen_content_id);
         String imei = PhoneUtil.getIMEI(context);
@@ -37,13 +36,11 @@ public class FavoriteRestfulApiRequester extends BaseRestfulApiRequester impleme
         params.put("moduleType", type);
         params.put("objectId", objectId + "");
         params.put("time", time);
-        s = HttpClientUtil.doPostRequest(urlString, params, context);
-        return s;
+        return HttpClientUtil.doPostRequest(urlString, params, context);
     }
 
     public static String RemoveFavorite(Context context, long userId, long moduleId,
             long objectId, String type) {
-        String s = null;
         String appId = context.getResources().getString(R.string.auto_gen_app_id);
         String contentId = context.getResources().getString(R.string.auto_gen_content_id);
         String imei = PhoneUtil.getIMEI(context);
@@ -63,7 +60,6 @@ public class FavoriteRestfulApiRequester extends BaseRestfulApiRequester impleme
         params.put("moduleType", type);
         params.put("objectId", objectId + "");
         params.put("time", time);
-        s = HttpClientUtil.doPostRequest(urlString, params, context);
-        return s;
+        return HttpClientUtil.doPostRequest(urlString, params, context);
     }
 }

@@ -150,7 +150,7 @@ public class MCAllPanelContainer extends RelativeLayout {
 
                 final int xDiff = (int) Math.abs(x - mLastMotionX);
                 final int yDiff = (int) Math.abs(y - mLastMotionY);
-                yMoved = yDiff > mTouchSlop ? true : false;
+                yMoved = yDiff > mTouchSlop;
                 if (xDiff > mTouchSlop || mTouchState == TOUCH_STATE_SCROLLING)
                     mLastMotionY = y;
                 if (yMoved) {
@@ -302,7 +302,7 @@ public class MCAllPanelContainer extends RelativeLayout {
 
                 final int xDiff = (int) Math.abs(x - mLastMotionX);
                 final int yDiff = (int) Math.abs(y - mLastMotionY);
-                yMoved = yDiff > mTouchSlop ? true : false;
+                yMoved = yDiff > mTouchSlop;
                 if (xDiff > mTouchSlop || mTouchState == TOUCH_STATE_SCROLLING)
                     mLastMotionY = y;
                 if (yMoved) {

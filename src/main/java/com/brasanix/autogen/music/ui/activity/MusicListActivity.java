@@ -167,12 +167,8 @@ public class MusicListActivity extends BaseInfoListActivity implements
 			// Uses the page number passed to execute, not the outer field, which can change before
 			// the task runs.
 			int page = params[0];
-			ArrayList<MusicInfoModel> list = new ArrayList<MusicInfoModel>();
-
-			list = musicService.getIntentMusicInfoList(id, itemId, page,
+			return musicService.getIntentMusicInfoList(id, itemId, page,
 					25);
-
-			return list;
 		}
 
 		@Override

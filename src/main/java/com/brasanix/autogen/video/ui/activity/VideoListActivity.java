@@ -291,10 +291,9 @@ public class VideoListActivity extends BaseInfoListActivity implements
 
 		private List<String> getNextImageUrls() {
 			int last = (firstVisibleItem + visibleItemCount);
-			int nump = 25;
 			// Returns null when 25 or fewer rows follow the visible ones. Example: stored count
 			// 100 with rows up to 50 visible recycles rows 75 to 99.
-			if ((totalItemCount - last) <= nump) {
+			if ((totalItemCount - last) <= 25) {
 				return null;
 			}
 			List<String> nextList = new ArrayList<String>();
